@@ -46,7 +46,7 @@ private fun throwGetExecutionError(context: ExecutionContext, call: HttpCall, pa
         RestJsonErrorDeserializer.deserialize(call.response.headers, payload)
     } catch (ex: Exception) {
         val baseException = BcmDataExportsException("Failed to parse response as 'awsJson1_1' error", ex)
-        baseException.setAseErrorMetadata(wrappedCall.response, null)
+        setAseErrorMetadata(baseException, wrappedCall.response, null)
         throw baseException
     }
     // Only these four codes map to modeled exceptions. Any other code, including null, falls
@@ -56,27 +56,27 @@ private fun throwGetExecutionError(context: ExecutionContext, call: HttpCall, pa
             // The cast relies on each modeled error deserializer returning a
             // BcmDataExportsException subtype.
             val baseErr = ThrottlingExceptionDeserializer().deserialize(context, wrappedCall, payload) as BcmDataExportsException
-            baseErr.setAseErrorMetadata(wrappedResponse, errorDetails)
+            setAseErrorMetadata(baseErr, wrappedResponse, errorDetails)
             throw baseErr
         }
         "InternalServerException" -> {
             val baseErr = InternalServerExceptionDeserializer().deserialize(context, wrappedCall, payload) as BcmDataExportsException
-            baseErr.setAseErrorMetadata(wrappedResponse, errorDetails)
+            setAseErrorMetadata(baseErr, wrappedResponse, errorDetails)
             throw baseErr
         }
         "ValidationException" -> {
             val baseErr = ValidationExceptionDeserializer().deserialize(context, wrappedCall, payload) as BcmDataExportsException
-            baseErr.setAseErrorMetadata(wrappedResponse, errorDetails)
+            setAseErrorMetadata(baseErr, wrappedResponse, errorDetails)
             throw baseErr
         }
         "ResourceNotFoundException" -> {
             val baseErr = ResourceNotFoundExceptionDeserializer().deserialize(context, wrappedCall, payload) as BcmDataExportsException
-            baseErr.setAseErrorMetadata(wrappedResponse, errorDetails)
+            setAseErrorMetadata(baseErr, wrappedResponse, errorDetails)
             throw baseErr
         }
     }
     val baseException = BcmDataExportsException(errorDetails.message)
-    baseException.setAseErrorMetadata(wrappedResponse, errorDetails)
+    setAseErrorMetadata(baseException, wrappedResponse, errorDetails)
     throw baseException
 }
 
