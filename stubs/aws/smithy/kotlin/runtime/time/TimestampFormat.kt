@@ -1,4 +1,4 @@
 // Stand-in for the runtime's time package, which may not be fetched.
 package aws.smithy.kotlin.runtime.time
 
-public enum class TimestampFormat { ISO_8601 }
+public enum class TimestampFormat { EPOCH_SECONDS }

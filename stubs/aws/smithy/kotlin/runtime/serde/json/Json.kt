@@ -17,6 +17,7 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import java.math.BigDecimal
 import java.time.Instant
 
 public class JsonSerialName(public val name: String) : FieldTrait
@@ -82,7 +83,11 @@ public class JsonDeserializer(payload: ByteArray) : Deserializer, Deserializer.F
 
     override fun deserializeString(): String = take().jsonPrimitive.content
 
-    override fun deserializeInstant(format: TimestampFormat): Instant = Instant.parse(deserializeString())
+    // EPOCH_SECONDS: a JSON number of seconds, with any fraction kept to the nanosecond.
+    override fun deserializeInstant(format: TimestampFormat): Instant {
+        val seconds = BigDecimal(deserializeString())
+        return Instant.ofEpochSecond(seconds.toLong(), seconds.remainder(BigDecimal.ONE).movePointRight(9).toLong())
+    }
 
     override fun deserializeNull(): Nothing? {
         take()

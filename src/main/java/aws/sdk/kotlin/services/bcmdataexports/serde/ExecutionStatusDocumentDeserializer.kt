@@ -31,10 +31,10 @@ internal fun deserializeExecutionStatusDocument(deserializer: Deserializer): Exe
     deserializer.deserializeStruct(OBJ_DESCRIPTOR) {
         loop@while (true) {
             when (findNextFieldIndex()) {
-                // The timestamps are read in ISO 8601 string form, as ExportStatus's are.
-                COMPLETEDAT_DESCRIPTOR.index -> builder.completedAt = deserializeInstant(TimestampFormat.ISO_8601)
-                CREATEDAT_DESCRIPTOR.index -> builder.createdAt = deserializeInstant(TimestampFormat.ISO_8601)
-                LASTUPDATEDAT_DESCRIPTOR.index -> builder.lastUpdatedAt = deserializeInstant(TimestampFormat.ISO_8601)
+                // The timestamps are read as epoch seconds, as ExportStatus's are.
+                COMPLETEDAT_DESCRIPTOR.index -> builder.completedAt = deserializeInstant(TimestampFormat.EPOCH_SECONDS)
+                CREATEDAT_DESCRIPTOR.index -> builder.createdAt = deserializeInstant(TimestampFormat.EPOCH_SECONDS)
+                LASTUPDATEDAT_DESCRIPTOR.index -> builder.lastUpdatedAt = deserializeInstant(TimestampFormat.EPOCH_SECONDS)
                 STATUSCODE_DESCRIPTOR.index -> builder.statusCode = ExecutionStatusCode.fromValue(deserializeString())
                 STATUSREASON_DESCRIPTOR.index -> builder.statusReason = ExecutionStatusReason.fromValue(deserializeString())
                 null -> break@loop

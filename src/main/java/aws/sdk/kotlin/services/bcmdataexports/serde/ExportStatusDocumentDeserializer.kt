@@ -34,10 +34,10 @@ internal fun deserializeExportStatusDocument(deserializer: Deserializer): Export
     deserializer.deserializeStruct(OBJ_DESCRIPTOR) {
         loop@while (true) {
             when (findNextFieldIndex()) {
-                // All three timestamps are read in ISO 8601 string form, not as epoch seconds.
-                CREATEDAT_DESCRIPTOR.index -> builder.createdAt = deserializeInstant(TimestampFormat.ISO_8601)
-                LASTREFRESHEDAT_DESCRIPTOR.index -> builder.lastRefreshedAt = deserializeInstant(TimestampFormat.ISO_8601)
-                LASTUPDATEDAT_DESCRIPTOR.index -> builder.lastUpdatedAt = deserializeInstant(TimestampFormat.ISO_8601)
+                // All three timestamps are read as epoch seconds, the JSON 1.1 protocol's form.
+                CREATEDAT_DESCRIPTOR.index -> builder.createdAt = deserializeInstant(TimestampFormat.EPOCH_SECONDS)
+                LASTREFRESHEDAT_DESCRIPTOR.index -> builder.lastRefreshedAt = deserializeInstant(TimestampFormat.EPOCH_SECONDS)
+                LASTUPDATEDAT_DESCRIPTOR.index -> builder.lastUpdatedAt = deserializeInstant(TimestampFormat.EPOCH_SECONDS)
                 STATUSCODE_DESCRIPTOR.index -> builder.statusCode = ExportStatusCode.fromValue(deserializeString())
                 STATUSREASON_DESCRIPTOR.index -> builder.statusReason = ExecutionStatusReason.fromValue(deserializeString())
                 null -> break@loop

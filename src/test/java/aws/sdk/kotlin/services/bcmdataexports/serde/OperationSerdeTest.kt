@@ -36,7 +36,7 @@ class OperationSerdeTest {
     @Test
     fun getExecutionResponseAndError() {
         // The nested documents are read in place, and the outer object goes on after them.
-        val body = """{"ExecutionStatus":{"StatusCode":"QUERY_QUEUED","CreatedAt":"2024-05-01T10:00:00.250Z"},
+        val body = """{"ExecutionStatus":{"StatusCode":"QUERY_QUEUED","CreatedAt":1714557600.25},
             "Export":{"Name":"daily","ExportArn":"arn:1"},"ExecutionId":"e-1"}"""
         assertEquals(
             GetExecutionResponse("e-1", ExecutionStatus(ExecutionStatusCode.QUERY_QUEUED, createdAt = Instant.parse("2024-05-01T10:00:00.250Z")), Export("arn:1", "daily")),
@@ -50,7 +50,7 @@ class OperationSerdeTest {
 
     @Test
     fun getExportResponseAndError() {
-        val body = """{"Export":{"Description":"d"},"ExportStatus":{"StatusCode":"UNHEALTHY","LastUpdatedAt":"2024-05-01T10:00:00Z"}}"""
+        val body = """{"Export":{"Description":"d"},"ExportStatus":{"StatusCode":"UNHEALTHY","LastUpdatedAt":1714557600}}"""
         assertEquals(
             GetExportResponse(Export(description = "d"), ExportStatus(ExportStatusCode.UNHEALTHY, lastUpdatedAt = Instant.parse("2024-05-01T10:00:00Z"))),
             GetExportOperationDeserializer().read(200, body),
