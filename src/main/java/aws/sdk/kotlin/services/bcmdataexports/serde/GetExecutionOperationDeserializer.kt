@@ -53,24 +53,22 @@ private fun throwGetExecutionError(context: ExecutionContext, call: HttpCall, pa
     // through to a generic BcmDataExportsException carrying the service message.
     when (errorDetails.code) {
         "ThrottlingException" -> {
-            // The cast relies on each modeled error deserializer returning a
-            // BcmDataExportsException subtype.
-            val baseErr = ThrottlingExceptionDeserializer().deserialize(context, wrappedCall, payload) as BcmDataExportsException
+            val baseErr = ThrottlingExceptionDeserializer().deserialize(context, wrappedCall, payload)
             setAseErrorMetadata(baseErr, wrappedResponse, errorDetails)
             throw baseErr
         }
         "InternalServerException" -> {
-            val baseErr = InternalServerExceptionDeserializer().deserialize(context, wrappedCall, payload) as BcmDataExportsException
+            val baseErr = InternalServerExceptionDeserializer().deserialize(context, wrappedCall, payload)
             setAseErrorMetadata(baseErr, wrappedResponse, errorDetails)
             throw baseErr
         }
         "ValidationException" -> {
-            val baseErr = ValidationExceptionDeserializer().deserialize(context, wrappedCall, payload) as BcmDataExportsException
+            val baseErr = ValidationExceptionDeserializer().deserialize(context, wrappedCall, payload)
             setAseErrorMetadata(baseErr, wrappedResponse, errorDetails)
             throw baseErr
         }
         "ResourceNotFoundException" -> {
-            val baseErr = ResourceNotFoundExceptionDeserializer().deserialize(context, wrappedCall, payload) as BcmDataExportsException
+            val baseErr = ResourceNotFoundExceptionDeserializer().deserialize(context, wrappedCall, payload)
             setAseErrorMetadata(baseErr, wrappedResponse, errorDetails)
             throw baseErr
         }

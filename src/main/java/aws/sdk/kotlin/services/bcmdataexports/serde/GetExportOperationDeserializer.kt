@@ -52,22 +52,22 @@ private fun throwGetExportError(context: ExecutionContext, call: HttpCall, paylo
     }
     when (errorDetails.code) {
         "ThrottlingException" -> {
-            val err = ThrottlingExceptionDeserializer().deserialize(context, wrappedCall, payload) as BcmDataExportsException
+            val err = ThrottlingExceptionDeserializer().deserialize(context, wrappedCall, payload)
             setAseErrorMetadata(err, wrappedResponse, errorDetails)
             throw err
         }
         "InternalServerException" -> {
-            val err = InternalServerExceptionDeserializer().deserialize(context, wrappedCall, payload) as BcmDataExportsException
+            val err = InternalServerExceptionDeserializer().deserialize(context, wrappedCall, payload)
             setAseErrorMetadata(err, wrappedResponse, errorDetails)
             throw err
         }
         "ValidationException" -> {
-            val err = ValidationExceptionDeserializer().deserialize(context, wrappedCall, payload) as BcmDataExportsException
+            val err = ValidationExceptionDeserializer().deserialize(context, wrappedCall, payload)
             setAseErrorMetadata(err, wrappedResponse, errorDetails)
             throw err
         }
         "ResourceNotFoundException" -> {
-            val err = ResourceNotFoundExceptionDeserializer().deserialize(context, wrappedCall, payload) as BcmDataExportsException
+            val err = ResourceNotFoundExceptionDeserializer().deserialize(context, wrappedCall, payload)
             setAseErrorMetadata(err, wrappedResponse, errorDetails)
             throw err
         }

@@ -50,17 +50,17 @@ internal fun throwListExportsError(context: ExecutionContext, call: HttpCall, pa
     }
     when (errorDetails.code) {
         "ThrottlingException" -> {
-            val err = ThrottlingExceptionDeserializer().deserialize(context, wrappedCall, payload) as BcmDataExportsException
+            val err = ThrottlingExceptionDeserializer().deserialize(context, wrappedCall, payload)
             setAseErrorMetadata(err, wrappedResponse, errorDetails)
             throw err
         }
         "InternalServerException" -> {
-            val err = InternalServerExceptionDeserializer().deserialize(context, wrappedCall, payload) as BcmDataExportsException
+            val err = InternalServerExceptionDeserializer().deserialize(context, wrappedCall, payload)
             setAseErrorMetadata(err, wrappedResponse, errorDetails)
             throw err
         }
         "ValidationException" -> {
-            val err = ValidationExceptionDeserializer().deserialize(context, wrappedCall, payload) as BcmDataExportsException
+            val err = ValidationExceptionDeserializer().deserialize(context, wrappedCall, payload)
             setAseErrorMetadata(err, wrappedResponse, errorDetails)
             throw err
         }
