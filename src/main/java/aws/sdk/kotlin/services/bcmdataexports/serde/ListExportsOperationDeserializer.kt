@@ -87,15 +87,15 @@ internal fun deserializeListExportsOperationBody(builder: ListExportsResponse.Bu
             when (findNextFieldIndex()) {
                 ListExportsResponseExportsDescriptor.index -> builder.exports =
                     deserializer.deserializeList(ListExportsResponseExportsDescriptor) {
-                        val col0 = mutableListOf<ExportReference>()
+                        val exports = mutableListOf<ExportReference>()
                         // Because null elements are skipped, the list can be shorter than the JSON
                         // array: [a, null, b] yields two entries.
                         while (hasNextElement()) {
                             // null elements are consumed and skipped
-                            val el0 = if (nextHasValue()) { deserializeExportReferenceDocument(deserializer) } else { deserializeNull(); continue }
-                            col0.add(el0)
+                            val exportReference = if (nextHasValue()) { deserializeExportReferenceDocument(deserializer) } else { deserializeNull(); continue }
+                            exports.add(exportReference)
                         }
-                        col0
+                        exports
                     }
                 ListExportsResponseNextTokenDescriptor.index -> builder.nextToken = deserializeString()
                 // A null index means the object has no more fields.

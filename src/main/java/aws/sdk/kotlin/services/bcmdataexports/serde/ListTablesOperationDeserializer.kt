@@ -89,15 +89,15 @@ internal fun deserializeListTablesOperationBody(builder: ListTablesResponse.Buil
                 ListTablesResponseNextTokenDescriptor.index -> builder.nextToken = deserializeString()
                 ListTablesResponseTablesDescriptor.index -> builder.tables =
                     deserializer.deserializeList(ListTablesResponseTablesDescriptor) {
-                        val col0 = mutableListOf<Table>()
+                        val tables = mutableListOf<Table>()
                         // Null elements are dropped, so the list counts only non-null tables: [t1,
                         // null] gives one entry.
                         while (hasNextElement()) {
                             // null elements are consumed and skipped
-                            val el0 = if (nextHasValue()) { deserializeTableDocument(deserializer) } else { deserializeNull(); continue }
-                            col0.add(el0)
+                            val table = if (nextHasValue()) { deserializeTableDocument(deserializer) } else { deserializeNull(); continue }
+                            tables.add(table)
                         }
-                        col0
+                        tables
                     }
                 // findNextFieldIndex returns null once the object is exhausted, which ends the
                 // loop.
